@@ -1,0 +1,5 @@
+package com.brinotia.android.guns.fnscarl;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
