@@ -35,6 +35,7 @@ import android.widget.VideoView;
 
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.StartAppAd;
@@ -214,6 +215,7 @@ public class Form2_Video extends Activity {
 				});
 				adLayout.removeAllViews();
 				adLayout.addView(adView);
+				adView.loadAd(new AdRequest.Builder().build());
 				adLayout.setGravity(Gravity.CENTER_VERTICAL
 						| Gravity.CENTER_HORIZONTAL);
 	
