@@ -181,7 +181,6 @@ public class Form2_Video extends Activity {
 			createVideoPlayers();
 			createOnTouchListener();
 			createIconsOnClickListeners();
-			doWaitScreen();
 
 			if (getString(R.string.production).equals("yes")) {
 
@@ -237,6 +236,8 @@ public class Form2_Video extends Activity {
 				}
 	
 			}
+			// After the banner is set up, so the wait screen can hide it.
+			doWaitScreen();
 		}
 
 	}

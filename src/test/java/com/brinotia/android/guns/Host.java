@@ -89,6 +89,7 @@ final class Host {
 		ActivityController<Splash> splash = splash(game);
 		idle(0);
 		ShadowDialog.getLatestDialog().dismiss();
+		idle(0);
 		back(game, splash);
 		return game;
 	}
