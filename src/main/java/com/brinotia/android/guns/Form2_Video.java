@@ -72,7 +72,7 @@ public class Form2_Video extends Activity {
 	ImageView frameImage;
 	private MediaPlayer myVidMP = null, myVidMP2 = null, myVidMP3 = null,myPlayerSingle=null, myPlayerSingle2=null,
 			myPlayerAutoStart=null, myPlayerAutoEnd=null,myPlayerReload=null;
-	private CountDownTimer myAutoShotTimer = null, myCountTimer2 = null;
+	private CountDownTimer myAutoShotTimer = null, myCountTimer2 = null, myWaitScreenTimer = null;
 	private int screenHeight = 0, screenWidth = 0, _SHOTCOUNT, h = 0, _SCREENW,
 			_SCREENH, _VIDEOW, _VIDEOH;
 	private LinearLayout adLayout=null;
@@ -270,9 +270,9 @@ public class Form2_Video extends Activity {
 
 			// The interval (3000 ms) is longer than the total time, so onTick never runs and
 			// onFinish fires once after 1000 ms. This and the other 3000-interval timers are
-			// one-shot delays. They all reuse myCountTimer2, and assigning a new one does not
+			// one-shot delays. The others all reuse myCountTimer2, and assigning a new one does not
 			// cancel one already started, so overlapping delays still all fire.
-			myCountTimer2 = new CountDownTimer(1000, 3000) {
+			myWaitScreenTimer = new CountDownTimer(1000, 3000) {
 
 				public void onTick(long millisUntilFinished) {
 				}
@@ -291,7 +291,7 @@ public class Form2_Video extends Activity {
 				}
 			};
 
-			myCountTimer2.start();
+			myWaitScreenTimer.start();
 
 		}
 
@@ -737,7 +737,8 @@ public class Form2_Video extends Activity {
 				enableVideoView(myView3);
 				
 				loadReloadVid2();
-				loadGrenadeVid3();
+				if (_HASGRENADES)
+					loadGrenadeVid3();
 				
 				// GIVE IT TIME TO LOAD
 
@@ -1253,7 +1254,7 @@ public class Form2_Video extends Activity {
 
 			public void onFinish() {
 
-				if (_HASGRENADES) myView3.pause();
+				myView3.pause();
 				enableVideoView(myShotView1);
 
 				if (!_HASGRENADES) {
@@ -1511,6 +1512,14 @@ public class Form2_Video extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		//KILLING TIMERS
+		if (myAutoShotTimer != null)
+			myAutoShotTimer.cancel();
+		if (myCountTimer2 != null)
+			myCountTimer2.cancel();
+		if (myWaitScreenTimer != null)
+			myWaitScreenTimer.cancel();
+
 		//KILLING AUDIOS
 		if (myPlayerSingle != null) {
 			myPlayerSingle.stop();

@@ -283,6 +283,13 @@ public class Form2_VideoTest {
 		assertEquals(View.VISIBLE, visibility(game, R.id.f2_shotCountLeftTV));
 		shoot(game);
 		assertEquals("29", text(game, R.id.f2_shotCountLeftTV));
+
+		game._HASGRENADES = false;
+		item(menu(game), R.id.f2_gunStatsDialogFlyByTV).performClick();
+		Host.idle(250);
+		Host.touch(game, MotionEvent.ACTION_DOWN, 600, 200);
+		Host.idle(2000);
+		assertFalse(grenade.isPlaying());
 	}
 
 	@Test
@@ -325,6 +332,7 @@ public class Form2_VideoTest {
 		game.stop();
 		assertFalse(wait.isShowing() || menu.isShowing());
 		game.destroy();
+		Host.idle(1000);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(Host.sound("fnscarl_single")).getState());
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(Host.sound("fnscarl_auto_end2")).getState());
 	}
