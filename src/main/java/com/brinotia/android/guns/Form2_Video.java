@@ -144,14 +144,14 @@ public class Form2_Video extends Activity {
 
 			// Get Layout
 			// HANDLE RELATIVELAYOUT TOUCHES
-			myRLO = (RelativeLayout) findViewById(R.id.MainRLO);
-			shotCountLeftTV = (TextView) findViewById(R.id.f2_shotCountLeftTV);
-			gunMenuIV = (ImageView) findViewById(R.id.f2_gunMenuIV);
+			myRLO = findViewById(R.id.MainRLO);
+			shotCountLeftTV = findViewById(R.id.f2_shotCountLeftTV);
+			gunMenuIV = findViewById(R.id.f2_gunMenuIV);
 			// GUN IMAGE
-			frameImage = (ImageView) findViewById(R.id.f2_imageview);
-			myShotView1 = (VideoView) findViewById(R.id.f2_shotview1);
-			myReloadView2 = (VideoView) findViewById(R.id.f2_reloadview2);
-			myView3 = (VideoView) findViewById(R.id.f2_grenadeview3);
+			frameImage = findViewById(R.id.f2_imageview);
+			myShotView1 = findViewById(R.id.f2_shotview1);
+			myReloadView2 = findViewById(R.id.f2_reloadview2);
+			myView3 = findViewById(R.id.f2_grenadeview3);
 			setViewGroupFont(myRLO);
 	
 			// Throws NumberFormatException if the shotcount string is not an integer.
@@ -184,7 +184,7 @@ public class Form2_Video extends Activity {
 
 			if (getString(R.string.production).equals("yes")) {
 
-				adLayout = (LinearLayout) findViewById(R.id.adLO1);
+				adLayout = findViewById(R.id.adLO1);
 				// CREATE ADMOB AD
 				adView = new AdView(this);
 				adView.setAdUnitId(getResources().getString(R.string.admob_unit_id));
@@ -252,7 +252,7 @@ public class Form2_Video extends Activity {
 			myWaitScreenDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			myWaitScreenDialog.setContentView(R.layout.waitscreen);
 			myWaitScreenDialog.setCanceledOnTouchOutside(false);
-			LinearLayout ll1 = (LinearLayout) myWaitScreenDialog
+			LinearLayout ll1 = myWaitScreenDialog
 					.findViewById(R.id.waitScreenDialogLLO);
 			setViewGroupFont(ll1);
 			myWaitScreenDialog.show();
@@ -260,7 +260,7 @@ public class Form2_Video extends Activity {
 			AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
 			fadeIn.setDuration(4000);
 			fadeIn.setFillAfter(true);
-			TextView tv1 = (TextView) myWaitScreenDialog
+			TextView tv1 = myWaitScreenDialog
 					.findViewById(R.id.waitScreenDialogTV);
 			tv1.startAnimation(fadeIn);
 
@@ -1017,16 +1017,16 @@ public class Form2_Video extends Activity {
 		myGunStatsDialog.setContentView(R.layout.form2_gunmenu);
 		myGunStatsDialog.setCanceledOnTouchOutside(true);
 
-		TextView mySingleAutoTV = (TextView) myGunStatsDialog
+		TextView mySingleAutoTV = myGunStatsDialog
 				.findViewById(R.id.f2_gunStatsDialogSingleAutoTV);
 
-		TextView myFlyByTV = (TextView) myGunStatsDialog
+		TextView myFlyByTV = myGunStatsDialog
 				.findViewById(R.id.f2_gunStatsDialogFlyByTV);
 
-		TextView myZoomTV = (TextView) myGunStatsDialog
+		TextView myZoomTV = myGunStatsDialog
 				.findViewById(R.id.f2_gunStatsDialogZoomTV);
 
-		LinearLayout ll1 = (LinearLayout) myGunStatsDialog
+		LinearLayout ll1 = myGunStatsDialog
 				.findViewById(R.id.f2_gunStatsDialogLLO);
 
 		setViewGroupFont(ll1);

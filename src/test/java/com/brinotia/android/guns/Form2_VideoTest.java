@@ -69,7 +69,7 @@ public class Form2_VideoTest {
 	}
 
 	private static TextView item(Dialog menu, int id) {
-		return (TextView) menu.findViewById(id);
+		return menu.findViewById(id);
 	}
 
 	@Test
@@ -91,7 +91,7 @@ public class Form2_VideoTest {
 		Dialog wait = ShadowDialog.getLatestDialog();
 		assertTrue(wait.isShowing());
 		assertNotNull(wait.findViewById(R.id.waitScreenDialogTV).getAnimation());
-		ViewGroup banner = (ViewGroup) game.findViewById(R.id.adLO1);
+		ViewGroup banner = game.findViewById(R.id.adLO1);
 		assertEquals(1, ((AdView) banner.getChildAt(0)).getChildCount());
 		assertEquals(View.INVISIBLE, banner.getVisibility());
 		assertEquals(View.INVISIBLE, visibility(game, R.id.f2_gunMenuIV));

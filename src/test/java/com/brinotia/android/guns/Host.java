@@ -110,7 +110,7 @@ final class Host {
 	}
 
 	static VideoView video(Activity activity, int id) {
-		return (VideoView) activity.findViewById(id);
+		return activity.findViewById(id);
 	}
 
 	/** The view's video has loaded: its player is handed to the prepared listener. */
