@@ -224,8 +224,7 @@ public class Form2_Video extends Activity {
 					try {
 						mySharedPrefs.edit().putBoolean("appinitialized", true)
 								.commit();
-						GoogleAnalyticsTracker tracker;
-						tracker = GoogleAnalyticsTracker.getInstance();
+						GoogleAnalyticsTracker tracker = GoogleAnalyticsTracker.getInstance();
 						tracker.startNewSession(
 								mContext.getString(R.string.googleTrackingId),
 								mContext);
@@ -1446,9 +1445,8 @@ public class Form2_Video extends Activity {
 		if (p_viewGroup != null) {
 			for (int currChildIndex = 0; currChildIndex < p_viewGroup
 					.getChildCount(); currChildIndex++) {
-				Class<ViewGroup> c = ViewGroup.class;
 				View currChildView = p_viewGroup.getChildAt(currChildIndex);
-				if (c.isInstance(currChildView)) {
+				if (currChildView instanceof ViewGroup) {
 					// The current child view is also a view group. Recursively call this method
 					// (depth-first search).
 					setViewGroupFont((ViewGroup) currChildView);
