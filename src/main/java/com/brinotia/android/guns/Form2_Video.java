@@ -63,7 +63,7 @@ public class Form2_Video extends Activity {
 	boolean _FLYING = false;
 	boolean _RELOADING = false;
 	boolean _AUTO = false;
-	boolean _FLAG = true;
+	boolean _FIRSTSINGLEPLAYER = true;
 	private Context mContext = this;
 	private RelativeLayout myRLO;
 	private TextView shotCountLeftTV;
@@ -422,14 +422,14 @@ public class Form2_Video extends Activity {
 			};
 			myCountTimer2.start();
 
-			// Alternates between the two single-shot players. When _FLAG becomes true,
-			// myPlayerSingle plays while myPlayerSingle2 is paused and rewound, and the roles swap
-			// on the next shot.
-			_FLAG = !_FLAG;
+			// Alternates between the two single-shot players. When _FIRSTSINGLEPLAYER becomes
+			// true, myPlayerSingle plays while myPlayerSingle2 is paused and rewound, and the roles
+			// swap on the next shot.
+			_FIRSTSINGLEPLAYER = !_FIRSTSINGLEPLAYER;
 
 			_SHOTCOUNT--;
 
-			if (_FLAG) {
+			if (_FIRSTSINGLEPLAYER) {
 				if (myPlayerSingle2.isPlaying())
 					myPlayerSingle2.pause();
 				myPlayerSingle.start();
